@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's Util: only what the bingo mod calls.
+package net.minecraft;
+
+public final class Util {
+    private Util() {}
+
+    public static long m_137550_() {
+        return System.nanoTime() / 1_000_000L;
+    }
+}
