@@ -19,10 +19,8 @@ public class CommandDispatcher<S> {
     /** Walks the tree a word at a time and runs the command of the node where the input ends. */
     public int execute(String input, S source) throws CommandSyntaxException {
         CommandContext<S> context = new CommandContext<>(source);
-        ArgumentBuilder<S, ?> node = root;
-        for (String word : input.trim().split(" +")) {
-            node = node.child(word, source, context);
-        }
+        String[] words = input.trim().split(" +");
+        ArgumentBuilder<S, ?> node = walk(words, words.length, source, context);
         if (node.getCommand() == null) {
             throw new CommandSyntaxException("Unknown or incomplete command: " + input);
         }
@@ -33,14 +31,21 @@ public class CommandDispatcher<S> {
     public List<String> suggest(String input, S source) throws CommandSyntaxException {
         CommandContext<S> context = new CommandContext<>(source);
         String[] words = input.split(" ", -1);
-        ArgumentBuilder<S, ?> node = root;
-        for (int i = 0; i < words.length - 1; i++) {
-            node = node.child(words[i], source, context);
-        }
+        ArgumentBuilder<S, ?> node = walk(words, words.length - 1, source, context);
         SuggestionsBuilder builder = new SuggestionsBuilder(words[words.length - 1]);
         for (ArgumentBuilder<S, ?> child : node.usableChildren(source)) {
             child.suggest(context, builder);
         }
         return builder.buildFuture().join().getList();
+    }
+
+    /** The node that the first count words lead to, from the root. */
+    private ArgumentBuilder<S, ?> walk(String[] words, int count, S source, CommandContext<S> context)
+            throws CommandSyntaxException {
+        ArgumentBuilder<S, ?> node = root;
+        for (int i = 0; i < count; i++) {
+            node = node.child(words[i], source, context);
+        }
+        return node;
     }
 }
