@@ -216,8 +216,8 @@ public class BingoScreen extends Screen {
         if (button == 0 && ClientBingoData.hasCard() && !ClientBingoData.locked) {
             // floor is used instead of a cast so clicks just left of or above the grid give −1,
             // not 0, and are ignored.
-            int col = (int) Math.floor((mouseX - gx) / (double) CELL);
-            int row = (int) Math.floor((mouseY - gy) / (double) CELL);
+            int col = (int) Math.floor((mouseX - gx) / CELL);
+            int row = (int) Math.floor((mouseY - gy) / CELL);
             if (col >= 0 && col < 5 && row >= 0 && row < 5) {
                 int slot = row * 5 + col;
                 // A click on the centre cell is consumed but sends nothing.

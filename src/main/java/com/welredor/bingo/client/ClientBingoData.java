@@ -10,7 +10,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /** Espejo cliente del estado de Bingo recibido por la red. */
@@ -61,7 +60,7 @@ public final class ClientBingoData {
         return CACHE.computeIfAbsent(id, k -> {
             ResourceLocation rl = ResourceLocation.m_135820_(k);
             // An id that does not parse caches an empty stack, so it is not parsed again.
-            return rl == null ? ItemStack.f_41583_ : new ItemStack((ItemLike) ForgeRegistries.ITEMS.getValue(rl));
+            return rl == null ? ItemStack.f_41583_ : new ItemStack(ForgeRegistries.ITEMS.getValue(rl));
         });
     }
 
