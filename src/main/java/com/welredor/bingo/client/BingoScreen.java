@@ -86,8 +86,8 @@ public class BingoScreen extends Screen {
         this.m_280273_(g);
 
         // Marco general y título.
-        g.m_280509_(left - 2, top - 2, left + PANEL_W + 2, top + PANEL_H + 2, 0xFFD4AF37);
-        g.m_280509_(left, top, left + PANEL_W, top + PANEL_H, 0xE0122A18);
+        g.m_280509_(left - 2, top - 2, left + PANEL_W + 2, top + PANEL_H + 2, BingoHud.GOLD);
+        g.m_280509_(left, top, left + PANEL_W, top + PANEL_H, BingoHud.PANEL);
         g.m_280653_(this.f_96547_, Component.m_237113_("✦ WELREDOR BINGO ✦")
                 .m_130940_(ChatFormatting.BOLD), left + PANEL_W / 2, top + 7, 0xFFFFD700);
 
@@ -106,7 +106,7 @@ public class BingoScreen extends Screen {
             g.m_280509_(cx + 1, cy + 1, cx + CELL - 1, cy + CELL - 1, hover ? 0xFFFFFFFF : 0xFFB89B5E);
             // Slot 12 is the centre free cell. It gets a fixed icon and is never marked, hovered
             // or clicked.
-            g.m_280509_(cx + 2, cy + 2, cx + CELL - 2, cy + CELL - 2, i == 12 ? 0xFFFFE9A8 : 0xFFF3EBD8);
+            g.m_280509_(cx + 2, cy + 2, cx + CELL - 2, cy + CELL - 2, i == 12 ? 0xFFFFE9A8 : BingoHud.CREAM);
 
             ItemStack st = i == 12 ? freeStack : ClientBingoData.stack(ClientBingoData.items[i]);
             BingoHud.renderScaled(g, st, cx + 5, cy + 5, 1.5f);
@@ -163,7 +163,7 @@ public class BingoScreen extends Screen {
         g.m_280488_(this.f_96547_, "Bloque actual:", sx, y, 0xFFCCCCCC);
         y += 10;
         ItemStack cur = ClientBingoData.stack(ClientBingoData.current);
-        g.m_280509_(sx, y, sx + 56, y + 56, 0xFFD4AF37);
+        g.m_280509_(sx, y, sx + 56, y + 56, BingoHud.GOLD);
         g.m_280509_(sx + 2, y + 2, sx + 54, y + 54, BingoHud.CREAM);
         // At 3× scale the icon covers 48 px inside the 52 px cream box.
         BingoHud.renderScaled(g, cur, sx + 4, y + 4, 3.0f);
