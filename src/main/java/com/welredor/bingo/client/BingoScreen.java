@@ -106,13 +106,13 @@ public class BingoScreen extends Screen {
             g.m_280509_(cx + 1, cy + 1, cx + CELL - 1, cy + CELL - 1, hover ? 0xFFFFFFFF : 0xFFB89B5E);
             // Slot 12 is the centre free cell. It gets a fixed icon and is never marked, hovered
             // or clicked.
-            g.m_280509_(cx + 2, cy + 2, cx + CELL - 2, cy + CELL - 2, i == 12 ? 0xFFFFE9A8 : BingoHud.CREAM);
+            g.m_280509_(cx + 2, cy + 2, cx + CELL - 2, cy + CELL - 2, i == BingoPattern.FREE ? 0xFFFFE9A8 : BingoHud.CREAM);
 
-            ItemStack st = i == 12 ? freeStack : ClientBingoData.stack(ClientBingoData.items[i]);
+            ItemStack st = i == BingoPattern.FREE ? freeStack : ClientBingoData.stack(ClientBingoData.items[i]);
             BingoHud.renderScaled(g, st, cx + 5, cy + 5, 1.5f);
             // The tooltip is drawn last, after all other drawing, so it appears on top of
             // everything.
-            if (hover && i != 12) hovered = st;
+            if (hover && i != BingoPattern.FREE) hovered = st;
         }
 
         // Marcas y flash de fallo por encima de los iconos.
@@ -123,7 +123,7 @@ public class BingoScreen extends Screen {
         for (int i = 0; i < 25; i++) {
             int cx = gx + (i % 5) * CELL;
             int cy = gy + (i / 5) * CELL;
-            if (i != 12 && ClientBingoData.isMarked(i)) {
+            if (i != BingoPattern.FREE && ClientBingoData.isMarked(i)) {
                 g.m_280509_(cx + 2, cy + 2, cx + CELL - 2, cy + CELL - 2, 0x8832C850);
                 g.m_280488_(this.f_96547_, "✔", cx + CELL - 11, cy + CELL - 12, 0xFFFFFFFF);
             }
@@ -221,7 +221,7 @@ public class BingoScreen extends Screen {
             if (col >= 0 && col < 5 && row >= 0 && row < 5) {
                 int slot = row * 5 + col;
                 // A click on the centre cell is consumed but sends nothing.
-                if (slot != 12) {
+                if (slot != BingoPattern.FREE) {
                     BingoNetwork.toServer(new MarkPacket(slot));
                     Minecraft.m_91087_().m_91106_()
                             .m_120367_(SimpleSoundInstance.m_263171_(SoundEvents.f_12490_, 1.0F));

@@ -16,14 +16,14 @@ public class BingoCard {
    */
   public final ResourceLocation[] items = new ResourceLocation[25];
   /** Bitmask de casillas marcadas. Empieza con el centro marcado. */
-  public int marks = 1 << 12;
+  public int marks = 1 << BingoPattern.FREE;
 
   public BingoCard(List<ResourceLocation> pool, Random rng) {
     List<ResourceLocation> copy = new ArrayList<>(pool);
     Collections.shuffle(copy, rng);
     int k = 0;
     for (int i = 0; i < 25; i++) {
-      if (i == 12) {
+      if (i == BingoPattern.FREE) {
         continue;
       }
       items[i] = copy.get(k++);

@@ -267,7 +267,7 @@ public class BingoGame {
     }
     BingoCard card = cards.get(p.m_20148_());
     // The free centre, slot 12, can never be toggled.
-    if (card == null || slot < 0 || slot >= 25 || slot == 12) {
+    if (card == null || slot < 0 || slot >= 25 || slot == BingoPattern.FREE) {
       return;
     }
     // Unmarking is always allowed. Marking needs the block to have been drawn this round.
