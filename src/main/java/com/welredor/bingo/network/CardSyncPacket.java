@@ -9,7 +9,7 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.DistExecutor;
 import net.minecraftforge.network.NetworkEvent;
 
-/** Sincroniza el cartón del jugador (celdas, marcas y contador de rechazos). */
+/** Sincroniza el cartón del jugador (celdas, marcas y casilla rechazada). */
 public record CardSyncPacket(int round, String[] items, int marks, int rejected) {
     public static void encode(CardSyncPacket p, FriendlyByteBuf buf) {
         // The write order must match decode: round, item count, each item, marks, rejected.
