@@ -35,7 +35,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** One test a job of ../shared/jobs.md, each through the launcher as a user drives it; Ana is the local player. */
+/** One test for each thing the mod does, each through the launcher as a user drives it; Ana is the local player. */
 class JobsTest {
     /** 24 blocks: every card holds all of them, so every cell is drawn by the 24th draw. */
     private static final String POOL = Stream.of(("tnt cake bell loom sand melon chest sponge gravel bricks target"
